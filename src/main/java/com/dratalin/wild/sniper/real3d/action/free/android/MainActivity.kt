@@ -1,0 +1,54 @@
+package com.dratalin.wild.sniper.real3d.action.free.android
+
+import android.content.Intent
+import android.util.Log
+import syvitor.account.AccountManager
+import syvitor.ad.AdManager
+import syvitor.ad.UMPManager
+import syvitor.analytics.AnalyticsManager
+import syvitor.common.CommonManager
+import syvitor.iap.IAPManager
+
+/**
+ * @Description: 主Activity（入口）
+ *
+ */
+class MainActivity : BaseActivity() {
+
+    /**
+     * Every manager is registered before any init call, because the getInstance()!! calls below
+     * throw if setInstance has not run.
+     */
+    override fun initSDK() {
+        super.initSDK()
+        // 1、初始化基础SDK
+        CommonManager.setInstance(CommonManager(this))
+        AdManager.setInstance(AdManager(this))
+        AnalyticsManager.setInstance(AnalyticsManager(this))
+        AccountManager.setInstance(AccountManager(this))
+        IAPManager.setInstance(IAPManager(this))
+        // 2、申请广告权限(UMP)
+        UMPManager.requestUMP(this)
+        // 3、初始化SDK
+        AdManager.getInstance()!!.initAd()
+        AnalyticsManager.getInstance()!!.initAnalytics()
+
+        AccountManager.getInstance().initAccount()
+        // IAP
+        IAPManager.getInstance().initIAP()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A null data throws at data!! and is caught here, so AccountManager only receives results
+        // that carry an Intent.
+        try {
+            super.onActivityResult(requestCode, resultCode, data)
+            // 将结果转发给AccountManager
+            AccountManager.getInstance().onActivityResult(requestCode, resultCode, data!!)
+        } catch (e: Exception) {
+            Log.e("MainActivity", "onActivityResult ===> e:$e")
+        }
+    }
+
+}
