@@ -54,7 +54,7 @@ class AccountGoogleController : AccountBase() {
     }
 
     override fun loginOut() {
-        // Only logs; the isLogin flag keeps its value.
         LogUtils.d("${tag}Google === loginOut ===>")
+        isLogin = false
     }
 }

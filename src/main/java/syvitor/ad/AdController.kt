@@ -56,28 +56,26 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
                 override fun onAdLoaded(ad: MaxAd) {
                     super@AdController.onInterstitialAdLoadSucceed()
                     adEvent = "load"
-                    // toInt truncates, so any revenue below 1 is reported as 0, for example 0.0042
-                    // becomes 0.
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "load", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "load", "YFData")
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
                     super@AdController.onInterstitialAdDisplay()
                     adEvent = "show"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "show", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "show", "YFData")
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
                     super@AdController.onInterstitialAdClose()
                     adEvent = "playEnd"
                     // This is the only interstitial event that marks playback as complete.
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, ad.revenue.toInt(), "USD", 0, true, "playEnd", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, true, "playEnd", "YFData")
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
                     super@AdController.onInterstitialAdClick()
                     adEvent = "click"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "click", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "click", "YFData")
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -112,25 +110,25 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
                     super@AdController.onRewardVideoAdLoadSucceed()
                     LogUtils.d("${tag} createRewardVideoAd === onAdLoaded ===>")
                     adEvent = "load"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "load", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "load", "YFData")
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
                     super@AdController.onRewardVideoAdDisplay()
                     adEvent = "show"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "show", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "show", "YFData")
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
                     super@AdController.onRewardVideoAdClose()
                     adEvent = "playEnd"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, ad.revenue.toInt(), "USD", 0, true, "playEnd", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, true, "playEnd", "YFData")
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
                     super@AdController.onRewardVideoAdClick()
                     adEvent = "click"
-                    AnalyticsManager.getInstance()!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, ad.revenue.toInt(), "USD", 0, false, "click", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "click", "YFData")
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {

@@ -4,6 +4,7 @@ import syvitor.util.LogUtils
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustEvent
+import org.json.JSONObject
 
 class AnalyticsAdjust {
 
@@ -16,12 +17,13 @@ class AnalyticsAdjust {
     }
 
     /**
-     * eventData is logged but is not attached to the event.
+     * eventData is a JSON object; each of its pairs is attached as a callback parameter.
      */
     fun onEvent(eventId:String,eventData:String){
         LogUtils.d("=== AnalyticsAdjust === onEvent ===> eventId:${eventId},eventData:${eventData}")
         val adjustEvent = AdjustEvent(eventId)
-        adjustEvent.addCallbackParameter("","")
+        val data = JSONObject(eventData)
+        data.keys().forEach { adjustEvent.addCallbackParameter(it, data.getString(it)) }
         Adjust.trackEvent(adjustEvent)
     }
     fun onAdRevenue(eventId: String,revenue: Double,networkName:String,adUnitId:String,placement:String){

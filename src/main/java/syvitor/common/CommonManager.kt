@@ -46,7 +46,7 @@ class CommonManager(private val mActivity: AppCompatActivity) {
     private val tag = "=== CommonManager ==="
 
     fun isLog(): Boolean {
-        return LogUtils.isDebug()
+        return LogUtils.isDebug
     }
 
     fun hideSplash() {

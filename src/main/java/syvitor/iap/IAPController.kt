@@ -32,7 +32,7 @@ class IAPController {
             IAPUtil.queryDetailsCallBack(
                 "", 0.0,
                 "", "", "", -1
-            )
+            )()
             return
         }
         yfIAPController!!.queryProductDetailsAsync()
@@ -61,7 +61,7 @@ class IAPController {
             IAPUtil.queryPurchaseInAppJson("",
                 "",
                 0L,
-                "")
+                "")()
            return;
         }
         // Same method as the subscription query, told apart only by product type.
@@ -75,7 +75,7 @@ class IAPController {
                 false,
                 false,
                 false
-            )
+            )()
             return
         }
         yfIAPController!!.queryPurchasesAsync(BillingClient.ProductType.SUBS)

@@ -115,6 +115,7 @@ class YFIAPController : IAPControllerBase() {
                                 isSubscribe,
                                 isSubscribePlus
                             )
+                            querySubsFun?.invoke()
                             subsQueryFlag = false
                         } else {
                             verifyPurchase(
@@ -135,6 +136,7 @@ class YFIAPController : IAPControllerBase() {
                             isSubscribe,
                             isSubscribePlus
                         )
+                        querySubsFun?.invoke()
                         subsQueryFlag = false
                     } else {
                         verifyPurchase(
@@ -378,8 +380,8 @@ class YFIAPController : IAPControllerBase() {
             //此处处理是请求的已购买的商品,如果需要商品发放再次发放
             purchaseList.forEach { purchase ->
                 LogUtils.d("${tag}YF === queryInAppPurchasesResult ===> purchaseState:${purchase.purchaseState}")
-                //订单状态purchaseState 1=-->购买成功; any other state ends the whole query
-                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
+                //订单状态purchaseState 1=-->购买成功; any other state is skipped
+                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@forEach
                 purchase.products.forEach {
                     queryInAppProductId = it
                     queryInAppOrderId = purchase.orderId!!
@@ -415,8 +417,8 @@ class YFIAPController : IAPControllerBase() {
             subsQueryFlag = true
             purchaseList.forEach { purchase ->
                 LogUtils.d("${tag}YF === querySubsPurchasesResult ===> purchaseState:${purchase.purchaseState}")
-                //订单状态purchaseState 1=-->购买成功; any other state ends the whole query
-                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
+                //订单状态purchaseState 1=-->购买成功; any other state is skipped
+                if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return@forEach
                 purchase.products.forEach {
                     querySubsProductId = it
                     querySubsOrderId = purchase.orderId!!

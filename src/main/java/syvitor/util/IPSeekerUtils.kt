@@ -16,6 +16,10 @@ class IPSeekerUtils {
     companion object {
         private const val TAG = "=== IPSeekerUtils === "
         /**
+         * The lookup address; a run may point it at a server of its own.
+         */
+        var ipLocationUrl = "http://ip-api.com/json"
+        /**
          * Returns the reply as parsed JSON, or an empty JSONObject on a non-200 status or any
          * caught failure. Does blocking network I/O, so call it off the UI thread.
          */
@@ -24,7 +28,7 @@ class IPSeekerUtils {
             // UnsupportedEncoding, Protocol and MalformedURL exceptions extend IOException, so
             // they must be caught before it or their handlers would never run.
             try {
-                val conn = URL("http://ip-api.com/json").openConnection() as HttpURLConnection
+                val conn = URL(ipLocationUrl).openConnection() as HttpURLConnection
                 conn.requestMethod = "GET"
                 // Connecting and each read may each wait up to 10 s (10000 ms).
                 conn.readTimeout = 10000

@@ -11,17 +11,17 @@ class JsonUtils {
         private val tag = "=== JsonUtils ==="
         /**
          * Maps a field type to the branch code used by toJson, and the first matching check wins.
-         * Kotlin's Int, Char, Long and Boolean class literals are the primitive types. Boxed
-         * values from nullable fields therefore match Number at code 1, and nullable Char or
-         * Boolean fields match nothing and get 11.
+         * Kotlin's Int, Char, Long and Boolean class literals are the primitive types, and
+         * javaObjectType gives the boxed ones of nullable fields. Boxed Long, Float and Double
+         * values match Number at code 1.
          */
         private fun getType(type: Class<*>?) : Int{
             // String Char
-            if (type != null && (String::class.java.isAssignableFrom(type) || Char::class.java.isAssignableFrom(type) || Char::class.java.isAssignableFrom(type))) {
+            if (type != null && (String::class.java.isAssignableFrom(type) || Char::class.java.isAssignableFrom(type) || Char::class.javaObjectType.isAssignableFrom(type))) {
                 return 0
             }
             // Int Byte Short Number
-            if (type != null && (Int::class.java.isAssignableFrom(type) || Int::class.java.isAssignableFrom(type) || Byte::class.java.isAssignableFrom(type) || Short::class.java.isAssignableFrom(type) || Number::class.java.isAssignableFrom(type))) {
+            if (type != null && (Int::class.java.isAssignableFrom(type) || Int::class.javaObjectType.isAssignableFrom(type) || Byte::class.java.isAssignableFrom(type) || Short::class.java.isAssignableFrom(type) || Number::class.java.isAssignableFrom(type))) {
                 // Any boxed Number, including Long, Float and Double, lands here.
                 return 1
             }
@@ -38,7 +38,7 @@ class JsonUtils {
                 return 4
             }
             // Boolean
-            if (type != null && (Boolean::class.java.isAssignableFrom(type) || Boolean::class.java.isAssignableFrom(type))) {
+            if (type != null && (Boolean::class.java.isAssignableFrom(type) || Boolean::class.javaObjectType.isAssignableFrom(type))) {
                 return 5
             }
             // Array

@@ -57,7 +57,7 @@ class LogUtils {
                 // 循环打印（若消息小于最大消息字节数，则跳出打印下一个）
                 while (maxStr.length > 3072) {
                     val printMsg = maxStr.substring(0, 3072) // 截取一部分
-                    lastMsg = maxStr.replace(printMsg, "") // 从源消息中移除已打印部分
+                    lastMsg = maxStr.substring(3072) // 从源消息中移除已打印部分
                     maxStr = lastMsg
 
                     i(printMsg) // 打印

@@ -16,26 +16,26 @@ import syvitor.iap.IAPManager
 class MainActivity : BaseActivity() {
 
     /**
-     * Every manager is registered before any init call, because the getInstance()!! calls below
-     * throw if setInstance has not run.
+     * Every manager is registered before any init call, because the instance!! calls below
+     * throw if it has not been set.
      */
     override fun initSDK() {
         super.initSDK()
         // 1、初始化基础SDK
-        CommonManager.setInstance(CommonManager(this))
-        AdManager.setInstance(AdManager(this))
-        AnalyticsManager.setInstance(AnalyticsManager(this))
-        AccountManager.setInstance(AccountManager(this))
-        IAPManager.setInstance(IAPManager(this))
+        CommonManager.Instance = CommonManager(this)
+        AdManager.instance = AdManager(this)
+        AnalyticsManager.Instance = AnalyticsManager(this)
+        AccountManager.Instance = AccountManager(this)
+        IAPManager.Instance = IAPManager(this)
         // 2、申请广告权限(UMP)
         UMPManager.requestUMP(this)
         // 3、初始化SDK
-        AdManager.getInstance()!!.initAd()
-        AnalyticsManager.getInstance()!!.initAnalytics()
+        AdManager.instance!!.initAd()
+        AnalyticsManager.Instance!!.initAnalytics()
 
-        AccountManager.getInstance().initAccount()
+        AccountManager.Instance.initAccount()
         // IAP
-        IAPManager.getInstance().initIAP()
+        IAPManager.Instance.initIAP()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -45,7 +45,7 @@ class MainActivity : BaseActivity() {
         try {
             super.onActivityResult(requestCode, resultCode, data)
             // 将结果转发给AccountManager
-            AccountManager.getInstance().onActivityResult(requestCode, resultCode, data!!)
+            AccountManager.Instance.onActivityResult(requestCode, resultCode, data!!)
         } catch (e: Exception) {
             Log.e("MainActivity", "onActivityResult ===> e:$e")
         }

@@ -19,8 +19,8 @@ import com.fineboost.sdk.dataacqu.listener.AcquInitCallBack
 class MyApplication : Application() {
 
     /**
-     * LogUtils.setDebug must run before initAdjust, which picks the Adjust environment from
-     * LogUtils.isDebug() and not from its parameter.
+     * LogUtils.isDebug must be set before initAdjust, which picks the Adjust environment from
+     * LogUtils.isDebug and not from its parameter.
      */
     override fun onCreate() {
         super.onCreate()
@@ -32,7 +32,7 @@ class MyApplication : Application() {
         // declares no meta-data, and then this line throws.
         val isDebug = ai.metaData.getBoolean("IS_DEBUG")
         // 设置Log状态
-        LogUtils.setDebug(isDebug)
+        LogUtils.isDebug = isDebug
 
         // 初始化ADJUST
         initAdjust(isDebug)
@@ -43,7 +43,7 @@ class MyApplication : Application() {
     // 初始化ADJUST
     private fun initAdjust(isDebug: Boolean) {
         // 获取Adjust对应环境
-        val environment = if (LogUtils.isDebug()) {
+        val environment = if (LogUtils.isDebug) {
             // development：sandbox主要用于开发测试
             AdjustConfig.ENVIRONMENT_SANDBOX
         } else {
