@@ -40,12 +40,13 @@ class IPSeekerUtils {
                     val inStream = conn.inputStream
                     val br = BufferedReader(InputStreamReader(inStream, "UTF-8"))
                     // Only the first line of the body is parsed.
-                    val ret = br.readLine()
-                    br.close()
+                    val ret = br.use { it.readLine() }
                     conn.disconnect()
                     // An empty body makes ret null, so "" + ret gives "null", which JSONObject
                     // rejects; the JSONException is caught and the empty result is returned.
                     result = JSONObject("" + ret)
+                } else {
+                    conn.disconnect()
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()

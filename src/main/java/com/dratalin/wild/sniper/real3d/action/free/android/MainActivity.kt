@@ -43,7 +43,6 @@ class MainActivity : BaseActivity() {
         // A null data throws at data!! and is caught here, so AccountManager only receives results
         // that carry an Intent.
         try {
-            super.onActivityResult(requestCode, resultCode, data)
             // 将结果转发给AccountManager
             AccountManager.Instance.onActivityResult(requestCode, resultCode, data!!)
         } catch (e: Exception) {
