@@ -31,7 +31,7 @@ class CommonManager(private val mActivity: AppCompatActivity) {
 
         // SafeDK wrapper around startActivity; skips null intents
         @JvmStatic
-        fun safedk_AppCompatActivity_startActivity_a955971bc7cfd53da954b60b6b0cd311(
+        fun safedkStartActivity(
             activity: AppCompatActivity,
             intent: Intent?
         ) {
@@ -145,12 +145,11 @@ class CommonManager(private val mActivity: AppCompatActivity) {
         } else {
             //直接跳转到浏览器打开GooglePlay应用详情页
             val uri = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-            val intent = Intent(Intent.ACTION_VIEW, uri)
-            intent
+            Intent(Intent.ACTION_VIEW, uri)
         }
         // NEW_TASK opens the store in its own task rather than on this activity's stack.
-        intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        safedk_AppCompatActivity_startActivity_a955971bc7cfd53da954b60b6b0cd311(mActivity, intent)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        safedkStartActivity(mActivity, intent)
     }
 
     fun getPlatformInfo(): String {
