@@ -163,9 +163,9 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
      */
     override fun isReady(adType: String): Boolean {
         var _isReady = false
-        if (adType == "InterstitialAd") {
+        if (adType == INTERSTITIAL_AD) {
             _isReady = myInterstitialAd?.isReady ?: false
-        } else if (adType == "RewardVideoAd") {
+        } else if (adType == REWARDED_VIDEO_AD) {
             _isReady = myRewardAd?.isReady ?: false
         }
         return _isReady
