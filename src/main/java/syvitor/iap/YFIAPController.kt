@@ -45,7 +45,7 @@ class YFIAPController : IAPControllerBase() {
     private var querySubsPurchaseTime = 0L//订阅商品购买时间
     private var querySubsToken = ""//订阅商品token
     private var subsPaymentState = -1
-    private var priceCurrency = ""  //价格
+    private var formattedPrice = ""  //价格
     private var price = 0.0
     private var currencyCode = ""   //货币
     private var consumeProductId = ""
@@ -182,14 +182,14 @@ class YFIAPController : IAPControllerBase() {
                     details!!.apply {
                         forEach {
                             detailsSku = it.productId
-                            priceCurrency = it.formattedPrice
+                            formattedPrice = it.formattedPrice
                             price = it.priceAmountMicros / 1000000.0
                             currencyCode = it.priceCurrencyCode
                             queryDetailsFun =
                                 queryDetailsCallBack(
                                     detailsSku,
                                     price,
-                                    priceCurrency,
+                                    formattedPrice,
                                     currencyCode,
                                     skuType, 2
                                 )
@@ -207,7 +207,7 @@ class YFIAPController : IAPControllerBase() {
                         queryDetailsCallBack(
                             detailsSku,
                             price,
-                            priceCurrency,
+                            formattedPrice,
                             currencyCode,
                             skuType, 2
                         )
@@ -220,7 +220,7 @@ class YFIAPController : IAPControllerBase() {
                         queryDetailsCallBack(
                             detailsSku,
                             price,
-                            priceCurrency,
+                            formattedPrice,
                             currencyCode,
                             "", 2
                         )
