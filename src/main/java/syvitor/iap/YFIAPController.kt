@@ -295,7 +295,7 @@ class YFIAPController : IAPControllerBase() {
                 override fun onPurchaseError(msg: String?) {
                     LogUtils.d("${tag}YF === onPurchaseError ===> msg:${msg}")
                     productId = ""
-                    purchaseCallBackResult(productId,purchaseOrderId,purchaseState,purchaseTime,6,isAutoRenewing,purchaseToken)
+                    purchaseCallBackResult(productId,purchaseOrderId,purchaseState,purchaseTime,BillingClient.BillingResponseCode.ERROR,isAutoRenewing,purchaseToken)
                 }
             }).setOnConsumeFinishedListener(object :
                 GoogleBillingUtil.OnConsumeFinishedListener {
@@ -425,7 +425,7 @@ class YFIAPController : IAPControllerBase() {
                     querySubsPurchaseTime = purchase.purchaseTime
                     querySubsToken = purchase.purchaseToken
                     LogUtils.d("${tag}YF === querySubsPurchasesResult ===> productId:${it}")
-                    verifyPurchaseUtil.verifyPurchase(0, purchase)
+                    verifyPurchaseUtil.verifyPurchase(BillingClient.BillingResponseCode.OK, purchase)
                 }
             }
         } else {
