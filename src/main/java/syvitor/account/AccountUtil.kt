@@ -17,19 +17,19 @@ class AccountUtil {
          * @param token token id
          */
         fun loginSuccessCallBackResult(channel: Int, type: String?, sdkId: String?, token: String?) {
-            val `object` = JSONObject()
+            val json = JSONObject()
             try {
                 // Example: {"channel":4,"type":"facebook","sdkId":"…","token":"…"}. org.json drops
                 // a key whose value is null.
-                `object`.put("channel", channel)
-                `object`.put("type", type)
-                `object`.put("sdkId", sdkId)
-                `object`.put("token", token)
+                json.put("channel", channel)
+                json.put("type", type)
+                json.put("sdkId", sdkId)
+                json.put("token", token)
             } catch (e: JSONException) {
                 // A failed put skips the rest, but the partial object is still sent.
                 e.printStackTrace()
             }
-            val result = `object`.toString()
+            val result = json.toString()
             AccountUACommunication.onLoginSuccessCallBack(result)
         }
 
@@ -42,17 +42,17 @@ class AccountUtil {
          */
         fun loginFailCallBackResult(code: Int, errorMsg: String?, type: String?) {
 
-            val `object` = JSONObject()
+            val json = JSONObject()
             try {
-                `object`.put("code", code)
-                `object`.put("errorMsg", errorMsg)
+                json.put("code", code)
+                json.put("errorMsg", errorMsg)
                 // Here "channel" holds the name string, e.g.
                 // {"code":102,"errorMsg":"102","channel":"facebook"}.
-                `object`.put("channel", type)
+                json.put("channel", type)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            val result = `object`.toString()
+            val result = json.toString()
             AccountUACommunication.onLoginFailCallBack(result)
         }
     }
