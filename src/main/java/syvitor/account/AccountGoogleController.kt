@@ -34,7 +34,7 @@ class AccountGoogleController : AccountBase() {
             }
             .build()
         // The !! calls here and below are safe only after the builder above has run.
-        myGoogleCredentialManager!!.initGamesSignIn()
+        myGoogleCredentialManager!!.initGoogleIdOption()
     }
 
     override fun isLogin(): Boolean {

@@ -24,7 +24,7 @@ class GoogleCredentialManager (
      * Must run before login(). Offers every Google account on the device, not only ones authorized
      * before, and lets a single eligible account sign in without a picker.
      */
-    fun initGamesSignIn() {
+    fun initGoogleIdOption() {
         myGoogleIdOption = GetGoogleIdOption.Builder()
             .setFilterByAuthorizedAccounts(false)
             .setServerClientId(mServerClientId)
@@ -33,7 +33,7 @@ class GoogleCredentialManager (
     }
 
     fun login() {
-        // Throws before the coroutine starts if initGamesSignIn() was not called, so the catch
+        // Throws before the coroutine starts if initGoogleIdOption() was not called, so the catch
         // below does not see it.
         myCredentialRequest = GetCredentialRequest.Builder()
             .addCredentialOption(myGoogleIdOption!!)
