@@ -29,7 +29,7 @@ class UMPManager {
                 if (consentInformation.isConsentFormAvailable) {
                     loadForm(activity)
                 }
-            }, requestConsentError@{ requestConsentError: FormError ->
+            }, { requestConsentError: FormError ->
                 LogUtils.d("$TAG requestUMP === requestConsentError ===> {code:${requestConsentError.errorCode},message:${requestConsentError.message}}")
             })
         }
