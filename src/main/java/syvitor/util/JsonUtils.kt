@@ -49,7 +49,7 @@ class JsonUtils {
             if (type != null && Connection::class.java.isAssignableFrom(type)) {
                 return 7
             }
-            if (type != null && org.json.JSONArray::class.java.isAssignableFrom(type)) {
+            if (type != null && JSONArray::class.java.isAssignableFrom(type)) {
                 return 8
             }
             // List
