@@ -56,26 +56,26 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
                 override fun onAdLoaded(ad: MaxAd) {
                     super@AdController.onInterstitialAdLoadSucceed()
                     adEvent = "load"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "load", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, scaledRevenue(ad), "USD", 0, false, "load", "YFData")
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
                     super@AdController.onInterstitialAdDisplay()
                     adEvent = "show"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "show", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, scaledRevenue(ad), "USD", 0, false, "show", "YFData")
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
                     super@AdController.onInterstitialAdClose()
                     adEvent = "playEnd"
                     // This is the only interstitial event that marks playback as complete.
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, true, "playEnd", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, scaledRevenue(ad), "USD", 0, true, "playEnd", "YFData")
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
                     super@AdController.onInterstitialAdClick()
                     adEvent = "click"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "click", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "interstitial", ad.networkName, scaledRevenue(ad), "USD", 0, false, "click", "YFData")
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -110,25 +110,25 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
                     super@AdController.onRewardVideoAdLoadSucceed()
                     LogUtils.d("${tag} createRewardVideoAd === onAdLoaded ===>")
                     adEvent = "load"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "load", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, scaledRevenue(ad), "USD", 0, false, "load", "YFData")
                 }
 
                 override fun onAdDisplayed(ad: MaxAd) {
                     super@AdController.onRewardVideoAdDisplay()
                     adEvent = "show"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "show", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, scaledRevenue(ad), "USD", 0, false, "show", "YFData")
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
                     super@AdController.onRewardVideoAdClose()
                     adEvent = "playEnd"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, true, "playEnd", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, scaledRevenue(ad), "USD", 0, true, "playEnd", "YFData")
                 }
 
                 override fun onAdClicked(ad: MaxAd) {
                     super@AdController.onRewardVideoAdClick()
                     adEvent = "click"
-                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, Math.round(ad.revenue * 1000).toInt(), "USD", 0, false, "click", "YFData")
+                    AnalyticsManager.Instance!!.onTrackAdEvent("max", mAdPosition, ad.networkPlacement, "reward", ad.networkName, scaledRevenue(ad), "USD", 0, false, "click", "YFData")
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -192,14 +192,18 @@ class AdController(private val mActivity: Activity) : AdControllerBase(), MaxAdR
     }
 
     /**
+     * Revenue is scaled by 1000 and rounded to a whole number, the unit of eas_ad_ecpm, so 0.0042
+     * becomes 4 and anything below 0.0005 becomes 0.
+     */
+    private fun scaledRevenue(ad: MaxAd) = Math.round(ad.revenue * 1000).toInt()
+
+    /**
      * Called for both formats, because this controller is registered as the revenue listener on
      * each ad. The placement, type and event fields hold whatever the most recent show call and
      * listener callback stored, not values tied to this particular ad.
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
-        // Revenue is scaled by 1000 and rounded to a whole number, so 0.0042 becomes 4 and
-        // anything below 0.0005 becomes 0.
-        val adRevenue = Math.round(ad.revenue * 1000).toInt()
+        val adRevenue = scaledRevenue(ad)
         LogUtils.d("${tag} onAdRevenuePaid ===> adRevenue:${adRevenue},revenue:${ad.revenue}")
         val eventMap: MutableMap<String, Any> = HashMap()
         eventMap["eas_ad_union_type"] = "max"
